@@ -9,8 +9,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
+import android.provider.Telephony;
 import android.speech.tts.TextToSpeech;
 import android.telephony.PhoneStateListener;
+import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -83,14 +85,9 @@ public class CallHelper {
 		smsReadStatus = getReadSMSStatus();
 		tts = new TextToSpeech(ctx, new MyTTSListener());
 
-		// A stored 0 counts as unset and becomes index 2, so with nothing saved arr_speed[2] is
-		// used. Any other stored value is used directly as an index and must be below the array
-		// length.
+		// With nothing saved arr_speed[2] is used. A stored value is used directly as an index and
+		// must be below the array length.
 		int spId = getVoiceSpeed();
-		if (spId == 0)
-			spId = 2;
-		else
-			spId = getVoiceSpeed();
 		String selected_speed = arr_speed[spId];
 		// Labels are matched as exact English text. A label that matches none of these leaves the
 		// engine's default rate.
@@ -105,12 +102,8 @@ public class CallHelper {
 		}
 
 		int ptId = getVoicePitch();
-		if (ptId == 0)
-			ptId = 2;
-		else
-			ptId = getVoicePitch();
 
-		// Same rule as speed: a stored 0 becomes index 2, and an unmatched label keeps the
+		// Same rule as speed: nothing saved means index 2, and an unmatched label keeps the
 		// engine's default pitch.
 		String selected_pitch = arr_pitch[ptId];
 		if (selected_pitch.equals("Very Slow")) {
@@ -147,11 +140,11 @@ public class CallHelper {
 	}
 
 	private int getVoiceSpeed() {
-		return preferences.getInt("voice_speed", 0);
+		return preferences.getInt("voice_speed", 2);
 	}
 
 	private int getVoicePitch() {
-		return preferences.getInt("voice_pitch", 0);
+		return preferences.getInt("voice_pitch", 2);
 	}
 
 	public void start() {
@@ -206,6 +199,24 @@ public class CallHelper {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+		}
+	}
+
+	// incoming SMS: the sender is announced once, with the text when smsReadStatus is on
+	public class SMSReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			SmsMessage[] parts = Telephony.Sms.Intents.getMessagesFromIntent(intent);
+			String text = "";
+			for (SmsMessage part : parts)
+				text += part.getMessageBody();
+			String contactName = contactExists(context, parts[0].getOriginatingAddress());
+			String str_final = getBeforeMessage() + " "
+					+ (contactName != null ? contactName : "NO NUMBER") + " " + getAfterMessage();
+			if (smsReadStatus)
+				str_final += " " + text;
+			tts.speak(str_final, TextToSpeech.QUEUE_FLUSH, null);
 		}
 	}
 

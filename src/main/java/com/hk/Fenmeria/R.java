@@ -105,6 +105,8 @@ public final class R {
         public static final int imageView3=0x7f090017;
         public static final int layTestVoice=0x7f090013;
         public static final int layPitch=0x7f090015;
+        public static final int editBeforeMessage=0x7f09001b;
+        public static final int editAfterMessage=0x7f09001c;
     }
     public static final class layout {
         public static final int dialog_enter_message_white=0x7f030004;
