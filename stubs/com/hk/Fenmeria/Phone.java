@@ -124,7 +124,8 @@ public class Phone {
 						: words[0].equals("answer") ? TelephonyManager.CALL_STATE_OFFHOOK
 								: TelephonyManager.CALL_STATE_IDLE;
 				shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(state, first);
-				Thread.sleep(200); // the announcer's first pass
+				if (state == TelephonyManager.CALL_STATE_RINGING)
+					Thread.sleep(200); // the announcer's first pass
 				break;
 			case "sms":
 				app.sendBroadcast(sms(first, text));
