@@ -9,7 +9,6 @@ import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Process;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.PhoneLookup;
 import android.speech.tts.TextToSpeech;
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -149,10 +147,6 @@ public class Phone {
 
 	/** Does what the app asked of the system, as Android would. */
 	private void carryOut() throws ReflectiveOperationException {
-		if (ShadowProcess.wasKilled(Process.myPid())) {
-			print();
-			end("The app ended its process.");
-		}
 		ActivityController<? extends Activity> top = screens.peek();
 		if (top.get().isFinishing()) {
 			top.pause().stop().destroy();

@@ -241,11 +241,11 @@ public class CallHelper {
 
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 
-				// ending the process stops the repeated announcement
+				// interrupting the announcer ends its repeats, and stop() cuts off the current one
 				if (myThread != null)
 					try {
-						myThread.currentThread().interrupt();
-						android.os.Process.killProcess(android.os.Process.myPid());
+						myThread.interrupt();
+						tts.stop();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -255,8 +255,8 @@ public class CallHelper {
 			case TelephonyManager.CALL_STATE_IDLE:
 				if (myThread != null)
 					try {
-						myThread.currentThread().interrupt();
-						android.os.Process.killProcess(android.os.Process.myPid());
+						myThread.interrupt();
+						tts.stop();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -292,7 +292,7 @@ public class CallHelper {
 					// This pause sets the five-second repeat interval.
 					Thread.sleep(5000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
 		}

@@ -64,11 +64,11 @@ public class CallDetectServiceTest {
 		shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(state, number);
 	}
 
-	private String firstSpoken() throws InterruptedException {
+	private String spoken(int index) throws InterruptedException {
 		ShadowTextToSpeech speech = shadowOf(CallHelper.tts);
-		for (int i = 0; i < 100 && speech.getSpokenTextList().isEmpty(); i++)
+		for (int i = 0; i < 100 && speech.getSpokenTextList().size() <= index; i++)
 			Thread.sleep(20);
-		return speech.getSpokenTextList().isEmpty() ? null : speech.getSpokenTextList().get(0);
+		return speech.getSpokenTextList().size() <= index ? null : speech.getSpokenTextList().get(index);
 	}
 
 	private void receiveSms(String number, String text) {
@@ -78,33 +78,38 @@ public class CallDetectServiceTest {
 
 	@After
 	public void endAnnouncer() throws InterruptedException {
-		// Answering interrupts the current thread. The announcer ends only with the process: here
-		// its next pass finds no engine.
-		Thread.interrupted();
 		Thread announcer = controller.get().callHelper.myThread;
 		if (announcer != null) {
-			CallHelper.tts = null;
-			announcer.setUncaughtExceptionHandler((thread, e) -> {});
 			announcer.interrupt();
-			announcer.join();
+			announcer.join(2000);
 		}
 	}
 
-	@Test
-	public void ringingCallerIsNamedUntilAnsweringEndsTheProcess() throws InterruptedException {
-		startService();
+	private void assertAnnouncerEndsOn(int state) throws InterruptedException {
+		int said = shadowOf(CallHelper.tts).getSpokenTextList().size();
 		setCallState(TelephonyManager.CALL_STATE_RINGING, "6505550100");
-		assertEquals("Call from Alice now", firstSpoken());
+		Thread announcer = controller.get().callHelper.myThread;
+		assertEquals("Call from Alice now", spoken(said));
+		setCallState(state, "6505550100");
+		announcer.join(2000);
+		assertFalse(announcer.isAlive());
+		assertTrue(shadowOf(CallHelper.tts).isStopped());
+		assertFalse(Thread.currentThread().isInterrupted());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-		setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "6505550100");
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void ringingCallerIsNamedUntilTheCallIsAnsweredOrEnds() throws InterruptedException {
+		startService();
+		assertAnnouncerEndsOn(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertAnnouncerEndsOn(TelephonyManager.CALL_STATE_IDLE);
 	}
 
 	@Test
 	public void unknownCallerIsSpokenAsNoNumber() throws InterruptedException {
 		startService();
 		setCallState(TelephonyManager.CALL_STATE_RINGING, "5550123");
-		assertEquals("Call from NO NUMBER now", firstSpoken());
+		assertEquals("Call from NO NUMBER now", spoken(0));
 	}
 
 	@Test
