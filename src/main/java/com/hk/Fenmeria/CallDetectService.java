@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Runs the caller-name announcement while the start screen's toggle is on. CallHelper ends the
- * process after every call, so the service asks to be started again.
+ * Runs the caller-name announcement while the start screen's toggle is on, and asks to be
+ * started again if the system ends it.
  */
 public class CallDetectService extends Service {
 	CallHelper callHelper;
