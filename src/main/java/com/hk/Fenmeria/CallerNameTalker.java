@@ -45,15 +45,15 @@ public class CallerNameTalker extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				boolean onn = !preferences.getBoolean(key, false);
-				preferences.edit().putBoolean(key, onn).commit();
-				showToggle(btnOnOff, onn);
+				boolean on = !preferences.getBoolean(key, false);
+				preferences.edit().putBoolean(key, on).commit();
+				showToggle(btnOnOff, on);
 			}
 		});
 	}
 
-	private void showToggle(ImageView btnOnOff, boolean onn) {
-		btnOnOff.setImageResource(onn ? R.drawable.btnoffpressed : R.drawable.btnoff);
+	private void showToggle(ImageView btnOnOff, boolean on) {
+		btnOnOff.setImageResource(on ? R.drawable.btnoffpressed : R.drawable.btnoff);
 	}
 
 	// The row shows the stored label (index 2, as in CallHelper, when nothing is stored) and opens

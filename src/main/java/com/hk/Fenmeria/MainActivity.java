@@ -20,9 +20,9 @@ import android.widget.Toast;
  * that opens the settings screen.
  */
 public class MainActivity extends Activity {
-	public static boolean  stat = false;
+	public static boolean  settingsOpened = false;
 	TextView txtLogo, txtInfo;
-	Typeface typeface1, typeface2;
+	Typeface typefaceBold, typefaceRegular;
 	ImageView btnActive;
 	Button btnSettings;
 	SharedPreferences preferences;
@@ -36,9 +36,9 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_splash);
 
-		typeface1 = Typeface.createFromAsset(getAssets(),
+		typefaceBold = Typeface.createFromAsset(getAssets(),
 				"fonts/HelveticaNeue-Bold.ttf");
-		typeface2 = Typeface.createFromAsset(getAssets(),
+		typefaceRegular = Typeface.createFromAsset(getAssets(),
 				"fonts/HelveticaNeue.ttf");
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
@@ -47,12 +47,12 @@ public class MainActivity extends Activity {
 		txtLogo = (TextView) findViewById(R.id.txtLogo);
 		txtInfo = (TextView) findViewById(R.id.txtInfo);
 
-		txtLogo.setTypeface(typeface1);
-		txtInfo.setTypeface(typeface1);
+		txtLogo.setTypeface(typefaceBold);
+		txtInfo.setTypeface(typefaceBold);
 
 		mActivity = this;
 
-		stat222 = true;
+		startScreenCreated = true;
 
 		btnSettings = (Button) findViewById(R.id.button2);
 		btnActive = (ImageView) findViewById(R.id.imageView1);
@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
 					saveBoolean("called_name_status", callerNameStatus);
 					startService(intent);
 					// The dialog appears only when the feature is switched on.
-					sss();
+					showActivatedDialog();
 
 				}
 
@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				stat = true;
+				settingsOpened = true;
 				Intent intent = new Intent(MainActivity.this,
 						CallerNameTalker.class);
 				startActivity(intent);
@@ -107,9 +107,9 @@ public class MainActivity extends Activity {
 
 	}
 
-	private void saveBoolean(String status, boolean onn) {
+	private void saveBoolean(String key, boolean value) {
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(status, onn);
+		editor.putBoolean(key, value);
 		// commit writes synchronously, so the value is already stored when the service starts.
 		editor.commit();
 	}
@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
 		return preferences.getBoolean("called_name_status", false);
 	}
 
-	public void sss() {
+	public void showActivatedDialog() {
 
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog.setTitle(getString(R.string.alert1));
@@ -150,13 +150,13 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if(stat)
+		if(settingsOpened)
 		{
-			stat = false;
+			settingsOpened = false;
 		}
 	}
 
-	public static boolean stat222;
+	public static boolean startScreenCreated;
 	private static long back_pressed;
 
 	@Override
