@@ -47,7 +47,7 @@ public class CallHelper {
 	 * Returns the display name of the first contact that matches the number, or null when none
 	 * does. A null name is later spoken as "NO NUMBER".
 	 */
-	public String contactExists(Context context, String number) {
+	public String getContactName(Context context, String number) {
 		Uri lookupUri = Uri.withAppendedPath(
 				ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
 		String[] mPhoneNumberProjection = { ContactsContract.PhoneLookup._ID,
@@ -211,7 +211,7 @@ public class CallHelper {
 			String text = "";
 			for (SmsMessage part : parts)
 				text += part.getMessageBody();
-			String contactName = contactExists(context, parts[0].getOriginatingAddress());
+			String contactName = getContactName(context, parts[0].getOriginatingAddress());
 			String str_final = getBeforeMessage() + " "
 					+ (contactName != null ? contactName : "NO NUMBER") + " " + getAfterMessage();
 			if (smsReadStatus)
@@ -227,7 +227,7 @@ public class CallHelper {
 			switch (state) {
 			case TelephonyManager.CALL_STATE_RINGING:
 
-				String contactName = contactExists(ctx, incomingNumber);
+				String contactName = getContactName(ctx, incomingNumber);
 
 				// Every ringing event starts a new announcer thread, and myThread keeps only the
 				// most recent one.
