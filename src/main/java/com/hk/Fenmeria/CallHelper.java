@@ -87,8 +87,7 @@ public class CallHelper {
 
 		// With nothing saved arr_speed[2] is used. A stored value is used directly as an index and
 		// must be below the array length.
-		int spId = getVoiceSpeed();
-		String selected_speed = arr_speed[spId];
+		String selected_speed = arr_speed[getVoiceSpeed()];
 		// Labels are matched as exact English text. A label that matches none of these leaves the
 		// engine's default rate.
 		if (selected_speed.equals("Very Slow")) {
@@ -101,11 +100,9 @@ public class CallHelper {
 			tts.setSpeechRate(RATE_FAST);
 		}
 
-		int ptId = getVoicePitch();
-
 		// Same rule as speed: nothing saved means index 2, and an unmatched label keeps the
 		// engine's default pitch.
-		String selected_pitch = arr_pitch[ptId];
+		String selected_pitch = arr_pitch[getVoicePitch()];
 		if (selected_pitch.equals("Very Slow")) {
 			tts.setPitch(RATE_VERY_SLOW);
 		} else if (selected_pitch.equals("Slow")) {
