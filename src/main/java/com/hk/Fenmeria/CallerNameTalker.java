@@ -31,15 +31,15 @@ public class CallerNameTalker extends Activity {
 		setChoice(R.id.laySpeed, R.array.arr_speed, "voice_speed");
 		setChoice(R.id.layPitch, R.array.arr_pitch, "voice_pitch");
 
-		editBeforeMessage = (EditText) findViewById(R.id.editBeforeMessage);
-		editAfterMessage = (EditText) findViewById(R.id.editAfterMessage);
+		editBeforeMessage = findViewById(R.id.editBeforeMessage);
+		editAfterMessage = findViewById(R.id.editAfterMessage);
 		editBeforeMessage.setText(preferences.getString("BeforeMessage", ""));
 		editAfterMessage.setText(preferences.getString("AfterMessage", ""));
 	}
 
 	// The toggle image mirrors the stored flag, as on the start screen: pressed when on.
 	private void setToggle(int id, final String key) {
-		final ImageView btnOnOff = (ImageView) findViewById(id);
+		final ImageView btnOnOff = findViewById(id);
 		showToggle(btnOnOff, preferences.getBoolean(key, false));
 		btnOnOff.setOnClickListener(new View.OnClickListener() {
 
@@ -60,7 +60,7 @@ public class CallerNameTalker extends Activity {
 	// the list; the chosen index is stored.
 	private void setChoice(int id, int arrayId, final String key) {
 		final String[] labels = getResources().getStringArray(arrayId);
-		final TextView row = (TextView) findViewById(id);
+		final TextView row = findViewById(id);
 		row.setText(labels[preferences.getInt(key, 2)]);
 		row.setOnClickListener(new View.OnClickListener() {
 

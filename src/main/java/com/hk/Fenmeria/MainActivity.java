@@ -44,8 +44,8 @@ public class MainActivity extends Activity {
 		preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
 		callerNameStatus = getCallerNameStatus();
 
-		txtLogo = (TextView) findViewById(R.id.txtLogo);
-		txtInfo = (TextView) findViewById(R.id.txtInfo);
+		txtLogo = findViewById(R.id.txtLogo);
+		txtInfo = findViewById(R.id.txtInfo);
 
 		txtLogo.setTypeface(typefaceBold);
 		txtInfo.setTypeface(typefaceBold);
@@ -54,8 +54,8 @@ public class MainActivity extends Activity {
 
 		startScreenCreated = true;
 
-		btnSettings = (Button) findViewById(R.id.button2);
-		btnActive = (ImageView) findViewById(R.id.imageView1);
+		btnSettings = findViewById(R.id.button2);
+		btnActive = findViewById(R.id.imageView1);
 
 		// The toggle image mirrors the stored "called_name_status": pressed when on, plain when
 		// off.

@@ -27,7 +27,7 @@ public class MainActivityTest {
 			.getDefaultSharedPreferences(activity);
 
 	private int toggleImage() {
-		ImageView toggle = (ImageView) activity.findViewById(R.id.imageView1);
+		ImageView toggle = activity.findViewById(R.id.imageView1);
 		return shadowOf(toggle.getDrawable()).getCreatedFromResId();
 	}
 
