@@ -40,6 +40,8 @@ public class CallHelper {
 	private static float RATE_FAST = 2.0f;
 	private static float RATE_HIGH = 1.5f;
 	private static float RATE_VERY_HIGH = 2.0f;
+	// the speed and pitch index used while none is stored: "Normal" in both lists
+	static final int DEFAULT_VOICE_INDEX = 2;
 	String[] arr_speed;
 	String[] arr_pitch;
 
@@ -137,11 +139,11 @@ public class CallHelper {
 	}
 
 	private int getVoiceSpeed() {
-		return preferences.getInt("voice_speed", 2);
+		return preferences.getInt("voice_speed", DEFAULT_VOICE_INDEX);
 	}
 
 	private int getVoicePitch() {
-		return preferences.getInt("voice_pitch", 2);
+		return preferences.getInt("voice_pitch", DEFAULT_VOICE_INDEX);
 	}
 
 	public void start() {

@@ -56,12 +56,12 @@ public class CallerNameTalker extends Activity {
 		btnOnOff.setImageResource(on ? R.drawable.btnoffpressed : R.drawable.btnoff);
 	}
 
-	// The row shows the stored label (index 2, as in CallHelper, when nothing is stored) and opens
-	// the list; the chosen index is stored.
+	// The row shows the stored label (CallHelper's default when nothing is stored) and opens the
+	// list; the chosen index is stored.
 	private void setChoice(int id, int arrayId, final String key) {
 		final String[] labels = getResources().getStringArray(arrayId);
 		final TextView row = findViewById(id);
-		row.setText(labels[preferences.getInt(key, 2)]);
+		row.setText(labels[preferences.getInt(key, CallHelper.DEFAULT_VOICE_INDEX)]);
 		row.setOnClickListener(new View.OnClickListener() {
 
 			@Override
